@@ -407,6 +407,7 @@ public class Listest extends ExpandableListActivity {
 		};
 		
 		setListAdapter(expListAdapter);
+		registerForContextMenu(getExpandableListView());
 		
 		if ((((myApplication)getApplication()).getFirstLaunch())) {
 			Toast.makeText(context, getString(R.string.toc_start_message), Toast.LENGTH_LONG).show();

@@ -1,0 +1,8 @@
+package com.fensavo.TravelPeruAppFree;
+
+/**
+ * Same as Favorites; the separate class gives the portrait layout its own screen.
+ */
+public class FavoritesPortrait extends Favorites {
+	
+}
