@@ -316,7 +316,7 @@ public class Listest extends ExpandableListActivity {
 	 * Shared handler for the five shortcut buttons; button1 deliberately does nothing. Each branch
 	 * picks the large-screen or portrait variant of the target screen.
 	 */
-	private View.OnClickListener mCorkyListener = new View.OnClickListener() {
+	private View.OnClickListener mShortcutListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			Intent intent;
 			switch (v.getId()) {
@@ -448,11 +448,11 @@ public class Listest extends ExpandableListActivity {
 			public void onServiceDisconnected(ComponentName className) {
 			}
 		};	
-	    findViewById(R.id.button1).setOnClickListener(mCorkyListener);
-	    findViewById(R.id.button2).setOnClickListener(mCorkyListener);
-	    findViewById(R.id.button3).setOnClickListener(mCorkyListener);
-	    findViewById(R.id.button4).setOnClickListener(mCorkyListener);
-	    findViewById(R.id.button5).setOnClickListener(mCorkyListener);
+	    findViewById(R.id.button1).setOnClickListener(mShortcutListener);
+	    findViewById(R.id.button2).setOnClickListener(mShortcutListener);
+	    findViewById(R.id.button3).setOnClickListener(mShortcutListener);
+	    findViewById(R.id.button4).setOnClickListener(mShortcutListener);
+	    findViewById(R.id.button5).setOnClickListener(mShortcutListener);
        
 	}
 
