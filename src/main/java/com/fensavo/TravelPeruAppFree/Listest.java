@@ -369,7 +369,7 @@ public class Listest extends ExpandableListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.index);
-		TextView myTextView = (TextView) findViewById(R.id.topbarTitle);
+		TextView myTextView = findViewById(R.id.topbarTitle);
 		myTextView.setText(getString(R.string.app_name));
 		
 		// Must be assigned before setListAdapter, because the adapter's newGroupView inflates rows
@@ -393,9 +393,9 @@ public class Listest extends ExpandableListActivity {
 			@Override
 			public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {			
 				View v = super.getGroupView(groupPosition, isExpanded, convertView, parent);			
-				TextView textView = (TextView) v.findViewById(R.id.groupname);
+				TextView textView = v.findViewById(R.id.groupname);
 				textView.setText(groups[groupPosition]);
-				ImageView imageView = (ImageView) v.findViewById(R.id.image);
+				ImageView imageView = v.findViewById(R.id.image);
 				imageView.setImageDrawable(getResources().getDrawable(groupsIMGID[groupPosition]));					
 				return v;
 			}
@@ -470,8 +470,7 @@ public class Listest extends ExpandableListActivity {
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,	int groupPosition, int childPosition, long id) {
 		Intent intent;
-		String url = childrenURL[groupPosition][childPosition].toString(); 
-		intent = new Intent();
+		String url = childrenURL[groupPosition][childPosition];
 		if (url.equals("[[[map]]]")) {
 			if (myApplication.isLargeScreen(getApplicationContext()))
 				intent = new Intent(this, MapScreen.class);
@@ -536,7 +535,7 @@ public class Listest extends ExpandableListActivity {
 			
 			result.add(m);
 		}
-		return (List<HashMap<String, String>>)result;
+		return result;
 	}
 	
 	// Creating child List.
